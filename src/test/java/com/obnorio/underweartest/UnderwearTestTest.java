@@ -34,7 +34,8 @@ public class UnderwearTestTest {
 		Activity activity = launch();
 
 		assertEquals(UnderwearTest.class, activity.getClass());
-		assertEquals(Button.class, find(activity, "Start").getClass());
+		assertEquals(Button.class,
+				find(activity.findViewById(android.R.id.content), "Start").getClass());
 		assertEquals(4, this.ac.getQuestions().size());
 		assertEquals("Your underwear is...", this.ac.getLiteralsValueByKey("resultsTitle"));
 	}
@@ -43,7 +44,6 @@ public class UnderwearTestTest {
 	public void answersLeadToTheResultOfTheirBand() throws Exception {
 		// 40 + 40 + 40 = 120: band 3.
 		ResultsView man = take("Man", "Out dancing", "Style", "Quite");
-		assertEquals("Your underwear is...", text(man, 0));
 		assertEquals("Boxer briefs", text(man, 2));
 		assertEquals("You care about style without giving up comfort.", text(man, 3));
 		assertEquals(0xFFFB8C00, pixel(man));
@@ -77,27 +77,22 @@ public class UnderwearTestTest {
 
 	private ResultsView take(String... answers) throws Exception {
 		Activity activity = launch();
-		find(activity, "Start").performClick();
+		View screen = activity.findViewById(android.R.id.content);
+		find(screen, "Start").performClick();
 		for (String answer : answers) {
-			find(activity, answer).performClick();
+			find(screen, answer).performClick();
 		}
-		return (ResultsView) find(activity.findViewById(android.R.id.content), null);
+		return (ResultsView) find(screen, "Your underwear is...").getParent();
 	}
 
-	/** The view showing the given text, or the first ResultsView when text is null. */
-	private View find(Object root, String text) {
-		View view = root instanceof Activity ? ((Activity) root).findViewById(android.R.id.content)
-				: (View) root;
-		if (text == null ? view instanceof ResultsView
-				: view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+	private View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
 			return view;
 		}
-		if (view instanceof ViewGroup && !(view instanceof ResultsView)) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;

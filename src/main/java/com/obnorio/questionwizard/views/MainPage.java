@@ -1,6 +1,7 @@
 package com.obnorio.questionwizard.views;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -76,7 +77,7 @@ public class MainPage extends Activity {
 		View result;
 		try {
 			result = (View) Class.forName(this.ac.getResultClasName())
-					.getConstructor(android.content.Context.class).newInstance(this);
+					.getConstructor(Context.class).newInstance(this);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
