@@ -40,11 +40,12 @@ public class ApplicationController {
 
 	/** Loads the questions from raw/appconfig and the texts from raw/literals. */
 	public void initializeParameters(Context context, String reserved) {
-		Resources resources = context.getResources();
-		this.dpi = resources.getDisplayMetrics().densityDpi;
+		this.dpi = context.getResources().getDisplayMetrics().densityDpi;
 		try {
 			Properties literals = new Properties();
-			literals.load(new InputStreamReader(openRaw(context, "literals"), "UTF-8"));
+			InputStreamReader reader = new InputStreamReader(openRaw(context, "literals"), "UTF-8");
+			literals.load(reader);
+			reader.close();
 			this.literals = literals;
 
 			Scanner scanner = new Scanner(openRaw(context, "appconfig"), "UTF-8");
