@@ -106,10 +106,10 @@ public class ResultsView extends LinearLayout implements OnClickListener,
 		customTitle.setTypeface(null, Typeface.BOLD);
 
 		// Add Description
-		TextView customDescripction = new TextView(this.getContext());
-		customDescripction.setGravity(Gravity.CENTER);
-		customDescripction.setText(this.ac.getLiteralsValueByKey(description));
-		customDescripction.setTextColor(Color.WHITE);
+		TextView customDescription = new TextView(this.getContext());
+		customDescription.setGravity(Gravity.CENTER);
+		customDescription.setText(this.ac.getLiteralsValueByKey(description));
+		customDescription.setTextColor(Color.WHITE);
 
 		// Add control dinamically depending of DPI.
 		switch (this.ac.getDpi()) {
@@ -118,21 +118,21 @@ public class ResultsView extends LinearLayout implements OnClickListener,
 			resultTitle.setPadding(0, 10, 0, 10);
 			image.setPadding(0, 10, 0, 20);
 
-			customDescripction.setPadding(30, 30, 30, 20);
+			customDescription.setPadding(30, 30, 30, 20);
 			break;
 		case DisplayMetrics.DENSITY_LOW:
 			/* 120 DPI Devices. */
 			resultTitle.setPadding(0, 10, 0, 10);
 			image.setPadding(0, 0, 0, 0);
 
-			customDescripction.setPadding(30, 50, 30, 30);
+			customDescription.setPadding(30, 50, 30, 30);
 			break;
 		case DisplayMetrics.DENSITY_MEDIUM:
 			/* 160 DPI Devices. */
 			resultTitle.setPadding(0, 10, 0, 0);
 			image.setPadding(0, 10, 0, 10);
 
-			customDescripction.setPadding(30, 30, 30, 20);
+			customDescription.setPadding(30, 30, 30, 20);
 			break;
 		// Densities other than high, low and medium keep the default padding.
 		default:
@@ -146,7 +146,7 @@ public class ResultsView extends LinearLayout implements OnClickListener,
 				LayoutParams.WRAP_CONTENT);
 		this.addView(customTitle, LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		this.addView(customDescripction, LayoutParams.FILL_PARENT,
+		this.addView(customDescription, LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
 
 		// The result id uses the same "R<band>H" or "R<band>M" form as the literal keys, without
