@@ -32,7 +32,7 @@ public class ResultsView extends LinearLayout implements OnClickListener,
 		// calculateResults must run before anything else because it sets male, which the literal
 		// keys, image and result id below depend on.
 		int result = calculateResults();
-		String common = "R" + String.valueOf(result);
+		String common = "R" + result;
 
 		this.setGravity(Gravity.CENTER);
 		this.setOrientation(LinearLayout.VERTICAL);
@@ -178,10 +178,9 @@ public class ResultsView extends LinearLayout implements OnClickListener,
 		ChoiceQuestion actualQuestion = null;
 		for (int cont = 0; cont < this.ac.getQuestionIndexPath().size(); cont++) {
 
-			// Every question on the index path must be a ChoiceQuestion with a selected value, or
-			// this throws.
-			actualQuestion = (ChoiceQuestion) this.ac.getQuestions().get(
-					(Integer) this.ac.getQuestionIndexPath().get(cont));
+			// Every question on the index path must have a selected value, or this throws.
+			actualQuestion = this.ac.getQuestions().get(
+					this.ac.getQuestionIndexPath().get(cont));
 			int temp = 0;
 			try {
 				temp = Integer
