@@ -174,23 +174,23 @@ public class ResultsView extends LinearLayout implements OnClickListener,
 	 * if the total is below 0 or above 150. It also sets male as a side effect.
 	 */
 	public int calculateResults() {
-		int value = 0;
-		ChoiceQuestion actualQuestion = null;
+		int total = 0;
+		ChoiceQuestion currentQuestion = null;
 		for (int cont = 0; cont < this.ac.getQuestionIndexPath().size(); cont++) {
 
 			// Every question on the index path must have a selected value, or this throws.
-			actualQuestion = this.ac.getQuestions().get(
+			currentQuestion = this.ac.getQuestions().get(
 					this.ac.getQuestionIndexPath().get(cont));
-			int temp = 0;
+			int points = 0;
 			try {
-				temp = Integer
-						.parseInt(actualQuestion.getSelectedValue().getValue());
+				points = Integer
+						.parseInt(currentQuestion.getSelectedValue().getValue());
 			} catch (NumberFormatException e) {
 				// A non-numeric answer is the gender choice ("h" means male)
-				temp = 0;
+				points = 0;
 				// Any other non-numeric value means female, and when several answers are
 				// non-numeric the last one wins.
-				if (actualQuestion.getSelectedValue().getValue()
+				if (currentQuestion.getSelectedValue().getValue()
 						.equalsIgnoreCase("h")) {
 					this.male = true;
 				} else {
@@ -198,19 +198,19 @@ public class ResultsView extends LinearLayout implements OnClickListener,
 				}
 			}
 
-			value = value + temp;
+			total = total + points;
 		}
 
 		int result = 0;
 
 		// For example, answers of 40, 30 and 10 total 80, which falls in band 2.
-		if (value >= 0 && value <= 75) {
+		if (total >= 0 && total <= 75) {
 			result = 1;
-		} else if (value >= 76 && value <= 90) {
+		} else if (total >= 76 && total <= 90) {
 			result = 2;
-		} else if (value >= 91 && value <= 120) {
+		} else if (total >= 91 && total <= 120) {
 			result = 3;
-		} else if (value >= 121 && value <= 150) {
+		} else if (total >= 121 && total <= 150) {
 			result = 4;
 		}
 
