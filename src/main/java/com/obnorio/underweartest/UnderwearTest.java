@@ -13,6 +13,6 @@ public class UnderwearTest extends MainPage {
         // ResultsView is named here by its full class name, so renaming or moving it means
         // updating this string.
         this.ac.initializeParameters(getApplicationContext(), "");
-        this.ac.setResultClasName("com.obnorio.underweartest.views.ResultsView");
+        this.ac.setResultClassName("com.obnorio.underweartest.views.ResultsView");
     }
 }

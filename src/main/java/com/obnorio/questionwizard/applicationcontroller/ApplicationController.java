@@ -27,7 +27,7 @@ public class ApplicationController {
 	private List<Integer> questionIndexPath = new ArrayList<Integer>();
 	private Properties literals = new Properties();
 	private int dpi;
-	private String resultClasName;
+	private String resultClassName;
 	private String resultId;
 	private boolean imagePerCategory;
 
@@ -90,12 +90,12 @@ public class ApplicationController {
 		return this.dpi;
 	}
 
-	public String getResultClasName() {
-		return this.resultClasName;
+	public String getResultClassName() {
+		return this.resultClassName;
 	}
 
-	public void setResultClasName(String resultClasName) {
-		this.resultClasName = resultClasName;
+	public void setResultClassName(String resultClassName) {
+		this.resultClassName = resultClassName;
 	}
 
 	public void setResultId(String resultId) {

@@ -18,7 +18,7 @@ import com.obnorio.questionwizard.interfaces.ScreenViewable;
 
 /**
  * The main page: Start runs the questions one at a time, then shows the result view that the
- * app names through setResultClasName.
+ * app names through setResultClassName.
  */
 public class MainPage extends Activity {
 
@@ -76,7 +76,7 @@ public class MainPage extends Activity {
 	private void showResults() {
 		View result;
 		try {
-			result = (View) Class.forName(this.ac.getResultClasName())
+			result = (View) Class.forName(this.ac.getResultClassName())
 					.getConstructor(Context.class).newInstance(this);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
